@@ -279,10 +279,10 @@ public class EnrichmentDialog extends JDialog {
 
 					//Set Fisher p-value edge attribute
 					if(fisherPValueAttribute!=Attribute.InvalidAttribute){
-						// Set 1 members inside the pool, which after retainAll equals the whole of
-						// nodeSet1. Table rows: set 1 in and out of set 2, then that pool count
+						// Set 2 members inside the pool, which after retainAll equals the whole of
+						// nodeSet2. Table rows: set 1 in and out of set 2, then that pool count
 						// and the rest of the pool.
-						int bigoverlap = MonteCarlo.intersection(nodeSet1, nodePool).size();
+						int bigoverlap = MonteCarlo.intersection(nodeSet2, nodePool).size();
 						double fisherPValue = FishersExactTest.twoSidedP(overlap, nodeSet1.size()-overlap, bigoverlap, nodePool.size()-bigoverlap);
 						og.setAttribute(edge, fisherPValueAttribute, new Value().setDouble(fisherPValue));	
 					}

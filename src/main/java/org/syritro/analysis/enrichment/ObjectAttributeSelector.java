@@ -80,9 +80,6 @@ public class ObjectAttributeSelector extends JComboBox<String>{
 				try {
 					String name = og.getAttribute(attribute).getName();
 					attributeMap.put(name, attribute);
-					// Existing names are added here and again in the key loop below, so they show
-					// twice.
-					this.addItem(name);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
