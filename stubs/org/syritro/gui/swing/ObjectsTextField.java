@@ -12,10 +12,7 @@ public class ObjectsTextField extends JTextField {
 
 	private static final long serialVersionUID = 1L;
 
-	ObservableGraph og;
-
 	public ObjectsTextField(ObservableGraph og, boolean nodes, boolean edges, boolean subsets, boolean types) {
-		this.og = og;
 	}
 
 	/**
