@@ -10,6 +10,7 @@ import com.sparsity.sparksee.gdb.Graph;
 import com.sparsity.sparksee.gdb.Objects;
 import com.sparsity.sparksee.gdb.ObjectsIterator;
 import com.sparsity.sparksee.gdb.Type;
+import com.sparsity.sparksee.gdb.TypeList;
 import com.sparsity.sparksee.gdb.Value;
 
 import java.util.ArrayList;
@@ -93,18 +94,19 @@ public class ObservableGraph {
 		return graph.getType(type);
 	}
 
-	public Collection<Integer> findNodeTypes() {
+	static Collection<Integer> listTypes(TypeList typeList) {
 		Collection<Integer> types = new ArrayList<Integer>();
-		for (Integer type : graph.findNodeTypes())
+		for (Integer type : typeList)
 			types.add(type);
 		return types;
 	}
 
+	public Collection<Integer> findNodeTypes() {
+		return listTypes(graph.findNodeTypes());
+	}
+
 	public Collection<Integer> findEdgeTypes() {
-		Collection<Integer> types = new ArrayList<Integer>();
-		for (Integer type : graph.findEdgeTypes())
-			types.add(type);
-		return types;
+		return listTypes(graph.findEdgeTypes());
 	}
 
 	public int newEdgeType(String name, boolean directed, boolean neighbors) {
