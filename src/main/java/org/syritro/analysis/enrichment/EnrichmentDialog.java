@@ -279,11 +279,10 @@ public class EnrichmentDialog extends JDialog {
 
 					//Set Fisher p-value edge attribute
 					if(fisherPValueAttribute!=Attribute.InvalidAttribute){
-						// Set 2 members inside the pool, which after retainAll equals the whole of
-						// nodeSet2. Table rows: set 1 in and out of set 2, then that pool count
-						// and the rest of the pool.
-						int bigoverlap = MonteCarlo.intersection(nodeSet2, nodePool).size();
-						double fisherPValue = FishersExactTest.twoSidedP(overlap, nodeSet1.size()-overlap, bigoverlap, nodePool.size()-bigoverlap);
+						// Set 2 members inside the pool but outside set 1. Table rows: set 1 in and
+						// out of set 2, then the rest of the pool in and out of set 2.
+						int bigoverlap = MonteCarlo.intersection(nodeSet2, nodePool).size()-overlap;
+						double fisherPValue = FishersExactTest.twoSidedP(overlap, nodeSet1.size()-overlap, bigoverlap, nodePool.size()-nodeSet1.size()-bigoverlap);
 						og.setAttribute(edge, fisherPValueAttribute, new Value().setDouble(fisherPValue));	
 					}
 

@@ -85,9 +85,9 @@ public class EnrichmentDialogTest extends SparkseeTestCase {
 		run(dialog, a + ", " + b, " " + c);
 		assertEquals(3.0, attribute(edge(a, c), "Overlap"), 0);
 		assertEquals(1.0, attribute(edge(b, c), "Overlap"), 0);
-		// Set 1 in and out of set 2, then set 2 and the rest of the pool.
-		assertEquals(FishersExactTest.twoSidedP(3, 1, 5, 8), attribute(edge(a, c), "p-Value (Fisher)"), 1e-12);
-		assertEquals(FishersExactTest.twoSidedP(1, 3, 5, 8), attribute(edge(b, c), "p-Value (Fisher)"), 1e-12);
+		// Set 1 in and out of set 2, then the rest of the pool in and out of set 2.
+		assertEquals(FishersExactTest.twoSidedP(3, 1, 2, 7), attribute(edge(a, c), "p-Value (Fisher)"), 1e-12);
+		assertEquals(FishersExactTest.twoSidedP(1, 3, 4, 5), attribute(edge(b, c), "p-Value (Fisher)"), 1e-12);
 		for (long edge : new long[]{edge(a, c), edge(b, c)}) {
 			double mcPValue = attribute(edge, "p-Value (MC)");
 			assertTrue(mcPValue > 0 && mcPValue <= 1);
@@ -111,7 +111,7 @@ public class EnrichmentDialogTest extends SparkseeTestCase {
 		dialog.nodeTypeTable.setValueAt(gene, 0, 0);
 		run(dialog, "" + a, "" + c);
 		assertEquals(2.0, attribute(edge(a, c), "Overlap"), 0);
-		assertEquals(FishersExactTest.twoSidedP(2, 1, 3, 5), attribute(edge(a, c), "p-Value (Fisher)"), 1e-12);
+		assertEquals(FishersExactTest.twoSidedP(2, 1, 1, 4), attribute(edge(a, c), "p-Value (Fisher)"), 1e-12);
 	}
 
 	@Test
