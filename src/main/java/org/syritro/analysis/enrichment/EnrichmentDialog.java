@@ -258,9 +258,6 @@ public class EnrichmentDialog extends JDialog {
 					nodeSet2.addAll(wg.getGraphHierarchy().getNodes(subset2));
 					nodeSet2.retainAll(nodePool);
 
-					// Logged only; the Fisher table below recomputes the same size.
-					int testSize = nodeSet1.size();
-
 					//find or create edge
 					long edge = og.findEdge(veType, subset1, subset2);
 					// Reuses an existing edge between the pair so reruns overwrite attributes
@@ -269,7 +266,7 @@ public class EnrichmentDialog extends JDialog {
 						edge = og.newEdge(veType, subset1, subset2);
 
 					//The test
-					LogManager.getLogManager().getLogger("WORKSPACE_LOGGER").info("Test subset size:"+testSize);
+					LogManager.getLogManager().getLogger("WORKSPACE_LOGGER").info("Test subset size:"+nodeSet1.size());
 
 					int overlap = MonteCarlo.intersection(nodeSet1, nodeSet2).size();
 
