@@ -8,7 +8,6 @@ import com.sparsity.sparksee.gdb.Value;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 
 import javax.swing.JComboBox;
 
@@ -76,7 +75,7 @@ public class ObjectAttributeSelector extends JComboBox<String>{
 			
 			if(type!=Type.InvalidType){
 		
-			for(int attribute: (Set<Integer>) (Set) og.findAttributes(type)){
+			for(int attribute: og.findAttributes(type)){
 				try {
 					String name = og.getAttribute(attribute).getName();
 					attributeMap.put(name, attribute);

@@ -69,13 +69,11 @@ public class ObjectTypeSelector extends JComboBox<String>{
 				typeMap.put(og.getType(type).getName(), type);
 			}		
 		}else if(category == ObjectCategories.Node){
-			for(Object typeObject: og.findNodeTypes()){
-				int type = (Integer) typeObject;
+			for(int type: og.findNodeTypes()){
 				typeMap.put(og.getType(type).getName(), type);
 			}
 		}else if(category == ObjectCategories.Edge){
-			for(Object typeObject: og.findEdgeTypes()){
-				int type = (Integer) typeObject;
+			for(int type: og.findEdgeTypes()){
 				typeMap.put(og.getType(type).getName(), type);
 			}
 		}
