@@ -114,11 +114,11 @@ public class FishersExactTest {
 		double result = 1;
 		if(n>m){
 			for(int i = m+1; i <= n; i++){
-				result = result*(double)i;
+				result = result*i;
 			}
 		}else if(n<m){
 			for(int i = n+1; i <= m; i++){
-				result = result/(double)i;
+				result = result/i;
 			}
 		}
 		return result;
@@ -127,7 +127,7 @@ public class FishersExactTest {
 	static public double factorial(int n){
 		double result = 1;
 		for(int i = 2; i <= n; i++){
-			result = result * (double) i;
+			result = result * i;
 		}
 		return result;
 	}

@@ -28,7 +28,7 @@ public class MonteCarlo {
 				count++;
 		}
 
-		return (double) (count + 1.0) / (nTests + 1);
+		return (count + 1.0) / (nTests + 1);
 	}
 
 	// Assuming poolSet has size >> size
