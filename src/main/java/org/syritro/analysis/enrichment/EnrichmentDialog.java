@@ -278,7 +278,7 @@ public class EnrichmentDialog extends JDialog {
 					if(fisherPValueAttribute!=Attribute.InvalidAttribute){
 						// Set 2 members inside the pool but outside set 1. Table rows: set 1 in and
 						// out of set 2, then the rest of the pool in and out of set 2.
-						int bigoverlap = MonteCarlo.intersection(nodeSet2, nodePool).size()-overlap;
+						int bigoverlap = nodeSet2.size()-overlap;
 						double fisherPValue = FishersExactTest.twoSidedP(overlap, nodeSet1.size()-overlap, bigoverlap, nodePool.size()-nodeSet1.size()-bigoverlap);
 						og.setAttribute(edge, fisherPValueAttribute, new Value().setDouble(fisherPValue));	
 					}
